@@ -6,7 +6,7 @@ import com.tellalin.sdk.enums.IAPStoreType;
 public class InAppPurchaseDetail {
 
     private String productId;
-    private int price;
+    private double price;
     private String currencyCode;
     private String title;
     private String description;
@@ -18,7 +18,7 @@ public class InAppPurchaseDetail {
         this.productId = productId;
     }
 
-    public void setPrice(int price) {
+    public void setPrice(double price) {
         this.price = price;
     }
 
@@ -50,7 +50,7 @@ public class InAppPurchaseDetail {
         return productId;
     }
 
-    public int getPrice() {
+    public double getPrice() {
         return price;
     }
 

@@ -197,8 +197,12 @@ public class TellalinNativeExtensionTest {
         send("Analytics.trackIAP", "{\"productId\":\"gems\",\"price\":9.99,\"purchaseStore\":\"GOOGLE_PLAY\"}");
         Object purchase = held(TellalinAds.Analytics.class, "purchase");
         assertEquals("gems", field(purchase, "productId"));
-        assertEquals(9, (int) field(purchase, "price"));
+        assertEquals(9.99, (double) field(purchase, "price"), 0);
         assertEquals(IAPStoreType.GOOGLE_PLAY, field(purchase, "purchaseStore"));
+        send("Analytics.trackIAP", "{\"productId\":\"coins\"}");
+        purchase = held(TellalinAds.Analytics.class, "purchase");
+        assertEquals("coins", field(purchase, "productId"));
+        assertNull(field(purchase, "purchaseStore"));
         try {
             send("Analytics.trackIAP", "{\"productId\":\"gems\",\"purchaseStore\":\"MARKET\"}");
             fail("an unknown store must throw");

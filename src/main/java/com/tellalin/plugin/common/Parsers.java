@@ -181,16 +181,16 @@ public class Parsers {
         InAppPurchaseDetail detail = new InAppPurchaseDetail();
 
         detail.setProductId(jsonObject.optString("productId"));
-        // optInt truncates a fractional price, so 9.99 becomes 9.
-        detail.setPrice(jsonObject.optInt("price"));
+        detail.setPrice(jsonObject.optDouble("price", 0));
         detail.setCurrencyCode(jsonObject.optString("currencyCode"));
         detail.setTitle(jsonObject.optString("title"));
         detail.setDescription(jsonObject.optString("description"));
         detail.setPurchaseData(jsonObject.optString("purchaseData"));
         detail.setPurchaseSignature(jsonObject.optString("purchaseSignature"));
-        // purchaseStore must name an IAPStoreType constant. An absent key yields an empty string,
-        // and valueOf then throws IllegalArgumentException to the caller.
-        detail.setPurchaseStore(IAPStoreType.valueOf(jsonObject.optString("purchaseStore")));
+        // An absent or empty purchaseStore leaves the store null. Any other text must name an
+        // IAPStoreType constant; valueOf throws IllegalArgumentException to the caller otherwise.
+        String purchaseStore = jsonObject.optString("purchaseStore");
+        detail.setPurchaseStore(purchaseStore.isEmpty() ? null : IAPStoreType.valueOf(purchaseStore));
 
         Logger.e("desc: "+detail.getDescription() +" prodId:" +detail.getProductId() +" price:" +detail.getPrice()+" curCode:" +detail.getCurrencyCode()+" title:" +detail.getTitle() +" purDate:" +detail.getPurchaseData()+" purStore:" +detail.getPurchaseStore());
         return detail;
